@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Dimensions {
+	
+	static final int[] screenSizes = { 240, 320 };
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import Core.Action;
+
+final class ExitAction implements Action {
+
+	@Override
+	public final void run() {
+		GameScreen.setMessageFor(this.owner, this.owner.emptyNameHint);
+	}
+	
+	private final GameScreen owner;
+
+	ExitAction(GameScreen owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,324 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameScreen extends Core.Scene {
+   private Image saveImage = null;
+   private Image turnImage = null;
+   private Image backBuffer;
+   private Tile[] tiles;
+   private Image menuBarLeft;
+   private Image menuBarMiddle;
+   private Image menuBarRight;
+   private int finalLevel;
+   private int level = 0;
+   private int introProgress = 0;
+   private int levelStep;
+   private int timer = 100;
+   int state = 0;
+   private String msg = "";
+   private Core.NameBox nameBox;
+   private Core.Menu menu;
+   public static String cap;
+   public static String server;
+   public static String tag = "";
+   public String title;
+   public String name;
+   private String namePrompt;
+   private String centerLabel;
+   private String rightLabel;
+   private String headerText;
+   private String leftLabel;
+   private String softKeyLabel;
+   private String scorePrefix;
+
+   public final void initLevel(final int level, final int finalLevel) {
+      this.finalLevel = finalLevel;
+      this.levelStep = finalLevel / 48;
+      if (this.levelStep <= 0) {
+         this.levelStep = 1;
+      }
+
+      this.timer = 30;
+   }
+
+   public final void load() {
+      try {
+         this.title = new String((new Core.Codec()).decrypt("AAAAMa4ke7FMnV1KbaEoKpENVW8QqxqbEZM14wi9gkSdud+Wgo6dCxmtdYQHZCYHC0F3HLGzhAAl8IhF".getBytes("UTF-8")), "UTF-8");
+         this.name = new String((new Core.Codec()).decrypt("AAAAIfqf8RYziqo1VM20fbYerWUdzbWkyzeaRwdkJgcLQXccsbOEACXwiEU=".getBytes("UTF-8")), "UTF-8");
+         this.namePrompt = new String((new Core.Codec()).decrypt("AAAAGd5+b87XU9TI0gyWwLtaTn4D84ZWEXPq3BveUV7OCQRl".getBytes("UTF-8")), "UTF-8");
+         this.centerLabel = new String((new Core.Codec()).decrypt("AAAADPqf8RYziqo1SjTrkM2hU8o=".getBytes("UTF-8")), "UTF-8");
+         this.rightLabel = new String((new Core.Codec()).decrypt("AAAABP0kbAVN7Hdt".getBytes("UTF-8")), "UTF-8");
+         this.headerText = new String((new Core.Codec()).decrypt("AAAAGfqf8RYziqo1wD90uc5AxpYTFgPcqhb2SVfj63GnJZWI".getBytes("UTF-8")), "UTF-8");
+         this.softKeyLabel = new String((new Core.Codec()).decrypt("AAAACXkttrsLedLWOvs8EiAgayE=".getBytes("UTF-8")), "UTF-8");
+         this.scorePrefix = new String((new Core.Codec()).decrypt("AAAAC5m5YNtIsfGzTgdmQqGg0Vc=".getBytes("UTF-8")), "UTF-8");
+         this.leftLabel = new String((new Core.Codec()).decrypt("AAAABcNpz74uo8Ex".getBytes("UTF-8")), "UTF-8");
+      } catch (UnsupportedEncodingException e) {
+         e.printStackTrace();
+      }
+
+      try {
+         this.saveImage = Image.createImage("/IGP/save.png");
+         this.turnImage = Image.createImage("/IGP/turn.png");
+         this.menu = new Core.Menu();
+         this.menu.init(-1, -1, true);
+         this.nameBox = new Core.NameBox("", 25, 0);
+         Core.GameMain.instance.pauseUpdates();
+         this.menu.setImages(this.saveImage, null, this.turnImage);
+         this.menu.setActions(new GameScreenActions(this), new SceneSwitchAction(this));
+         this.layoutMenu();
+         this.backBuffer = Image.createImage(Core.GameMain.screenWidth, Core.GameMain.screenHeight);
+         final Graphics bufferGraphics;
+         (bufferGraphics = this.backBuffer.getGraphics()).setColor(14026);
+         bufferGraphics.fillRect(0, 0, Core.GameMain.screenWidth, Core.GameMain.screenHeight);
+         int tileX = 0;
+         this.tiles = new Tile[Core.GameMain.screenWidth * 3 / Assets.backgroundImage.getWidth()];
+
+         for(int i = 0; i < this.tiles.length; ++i) {
+            this.tiles[i] = new Tile(tileX, 0);
+            tileX += Assets.backgroundImage.getWidth();
+         }
+
+         if (Assets.groundImage.getHeight() != Core.GameMain.screenHeight / 8) {
+            Assets.groundImage = ImageUtil.scaleImage(Assets.groundImage, Assets.groundImage.getWidth(), Core.GameMain.screenHeight / 8);
+         }
+
+         for(int i = 0; i < this.tiles.length; ++i) {
+            bufferGraphics.drawImage(Assets.backgroundImage, this.tiles[i].value, Core.GameMain.screenHeight, Assets.frameGap);
+         }
+
+         this.menuBarLeft = Image.createImage("/thanh_menu_1.png");
+         this.menuBarMiddle = Image.createImage("/thanh_menu_2.png");
+         this.menuBarRight = Image.createImage("/thanh_menu_3.png");
+      } catch (IOException e) {
+         e.printStackTrace();
+      }
+   }
+
+   public final void layoutMenu() {
+      this.menu.layout(-1, -1, -1, Core.GameMain.screenHeight < 360 ? 185 : 252, (byte)(Core.GameMain.screenWidth <= 360 ? 2 : 0));
+      int baseY = this.y;
+      int boxY;
+      if (!Core.GameMain.lowMemory) {
+         boxY = this.height - 70;
+      } else if (Core.GameMain.lowMemory && Core.GameMain.screenHeight < 300) {
+         boxY = 30;
+      } else {
+         boxY = 90;
+      }
+
+      final int candidateY = baseY + boxY;
+      // keep the name box above the menu when both are shown
+      if (this.menu.isVisible() && candidateY + 26 > Core.GameMain.screenHeight - this.menu.getHeight()) {
+         boxY = Core.GameMain.screenHeight - this.menu.getHeight() - 26;
+      } else {
+         boxY = candidateY;
+      }
+
+      this.nameBox.setBounds(this.x + this.width - 160, boxY, 150, 25, 16711680);
+      this.nameBox.layout();
+   }
+
+   public final void unload() {
+      this.saveImage = null;
+      this.turnImage = null;
+      this.backBuffer = null;
+      this.menuBarLeft = null;
+      this.menuBarMiddle = null;
+      this.menuBarRight = null;
+      this.msg = null;
+      this.nameBox = null;
+      this.menu = null;
+      this.title = null;
+      this.name = null;
+      this.namePrompt = null;
+      this.centerLabel = null;
+      this.rightLabel = null;
+      this.headerText = null;
+      this.leftLabel = null;
+      this.softKeyLabel = null;
+      this.scorePrefix = null;
+   }
+
+   public final void addSoftKeys() {
+      Core.SoftKeys.add(0, 0, Core.GameMain.screenHeight - 40, 70, 40);
+      Core.SoftKeys.add(1, Core.GameMain.screenWidth - 70, Core.GameMain.screenHeight - 40, 70, 40);
+   }
+
+   public final void keyReleased(final int key) {
+      switch(key) {
+      case 0:
+         return;
+      case 1:
+         if (this.state > 0) {
+            this.switchScene((short)1);
+            return;
+         }
+         break;
+      default:
+         return;
+      }
+
+   }
+
+   public final void keyPressed(final int key) {
+      if (this.state == 0 && this.finalLevel != 0) {
+         this.nameBox.keyPressed(key);
+         this.nameBox.focused = true;
+      }
+
+      if (this.state == 0) {
+         if (key == 19) {
+            this.switchScene((short)1);
+            return;
+         }
+
+         if (key == 18) {
+            this.submitName();
+            this.submitScore();
+         }
+      } else if (key == 19) {
+         if (this.state == 1) {
+            this.submitScore();
+         }
+      } else if (key == 20) {
+         this.switchScene((short)1);
+      }
+
+   }
+
+   void submitName() {
+      if (this.finalLevel == 0) {
+         return;
+      }
+
+      this.nameBox.setText(this.nameBox.getText().trim());
+      if (this.nameBox.getText().length() == 0) {
+         this.nameBox.setText("unknown");
+      }
+
+      GameData.bestLevel = this.finalLevel;
+      GameData.save();
+      this.menu.hide();
+   }
+
+   public final void pointerPressed(final int x, final int y) {
+      if (Core.GameMain.lowMemory && this.finalLevel != 0 && this.menu.isVisible()) {
+         this.menu.pointerPressed(x, y);
+      }
+
+   }
+
+   public final void pointerReleased(final int x, final int y) {
+      if (Core.GameMain.lowMemory && this.finalLevel != 0 && this.menu.isVisible()) {
+         this.menu.pointerReleased();
+         if (this.nameBox != null) {
+            this.nameBox.pointerReleased(x, y);
+         }
+      }
+
+   }
+
+   public final void update() {
+      if (this.introProgress < 111) {
+         this.introProgress += 111 - this.introProgress + 4 >> 2;
+      }
+
+      if (this.level < this.finalLevel) {
+         this.level += this.levelStep;
+         if (this.level > this.finalLevel) {
+            this.level = this.finalLevel;
+         }
+      }
+
+      if (this.timer > 0) {
+         --this.timer;
+      } else if (this.finalLevel == 0) {
+         this.switchScene((short)1);
+      } else if (this.state == 2) {
+         this.switchScene((short)1);
+      } else if (this.finalLevel != 0) {
+         this.nameBox.update();
+      }
+
+   }
+
+   public final void paint(final Graphics g) {
+      g.setColor(0);
+      g.fillRect(0, 0, Core.GameMain.screenWidth, Core.GameMain.screenHeight);
+      g.drawImage(this.backBuffer, 0, 0, 0);
+      if (this.finalLevel != 0 && this.state == 0) {
+         int barLeft = this.nameBox.x;
+         int barY = this.nameBox.y - 3;
+         barLeft += 25;
+         barY += 16;
+         g.setClip(barLeft, 0, 110, Core.GameMain.screenHeight);
+
+         for(int barX = barLeft; barX < barLeft + 135 - 25; barX += this.menuBarMiddle.getWidth()) {
+            g.drawImage(this.menuBarMiddle, barX, barY, 6);
+         }
+
+         g.setClip(0, 0, Core.GameMain.screenWidth, Core.GameMain.screenHeight);
+         g.drawImage(this.menuBarLeft, barLeft, barY, 10);
+         g.drawImage(this.menuBarRight, barLeft + 135 - 25, barY, 6);
+         this.nameBox.paint(g);
+         if (this.nameBox.getText().length() == 0) {
+            if (this.timer % 10 > 2) {
+               drawText(g, this.namePrompt, this.nameBox.x + 10, this.nameBox.y + this.nameBox.height / 2 - 7, 0, 0);
+            } else if (this.timer < 10) {
+               drawText(g, "unknown", this.nameBox.x + 10, this.nameBox.y + this.nameBox.height / 2 - 7, 0, 0);
+            }
+         }
+
+         if (!Core.GameMain.lowMemory && this.state == 0) {
+            drawLabel(g, this.centerLabel, Core.GameMain.screenWidth >> 1, Core.GameMain.screenHeight - 15, 2, 6238770);
+            drawLabel(g, this.rightLabel, Core.GameMain.screenWidth - 5, Core.GameMain.screenHeight - 15, 1, 6238770);
+         }
+
+         if (Core.GameMain.lowMemory) {
+            this.menu.paint(g);
+         }
+      }
+
+      if (this.state == 2 && this.timer % 10 > 2) {
+         drawText(g, this.msg, Core.GameMain.screenWidth >> 1, this.nameBox.y, 2, 16716032);
+      }
+
+      if (this.state == 1) {
+         drawLabel(g, this.softKeyLabel, Core.GameMain.screenWidth - 5, Core.GameMain.screenHeight - 15, 1, 6238770);
+         drawLabel(g, this.leftLabel, 5, Core.GameMain.screenHeight - 15, 0, 6238770);
+         drawText(g, this.headerText, this.x + 5, this.y + 3, 0, 10066329);
+         drawText(g, this.headerText, this.x + 6, this.y + 3, 0, 16755200);
+      } else if (!Core.GameMain.lowMemory) {
+         drawLabel(g, this.softKeyLabel, 5, Core.GameMain.screenHeight - 15, 0, 6238770);
+      }
+
+      drawLabel(g, this.scorePrefix + this.level, this.x + this.width - 5, this.y + 5, 1, 0);
+   }
+
+   void showMessage(final String message) {
+      this.msg = message;
+      this.timer = 50;
+      this.state = 2;
+   }
+
+   void submitScore() {
+      if (GameScreen.server.length() == 0) {
+         this.showMessage(this.name);
+      } else {
+         String payload = ScoreDigits.buildSignedPayload(this.nameBox.getText(), this.finalLevel);
+         String request = GameScreen.cap + " " + GameScreen.tag + " " + payload;
+         ScoreSubmitter submitter;
+         if (!ScoreSubmitter.busy) {
+            submitter = new ScoreSubmitter(request, GameScreen.server, new StartAction(this), new ExitAction(this));
+            (new Thread(submitter)).start();
+         } else {
+            submitter = new ScoreSubmitter(request, GameScreen.server, new StartAction(this), new ExitAction(this));
+         }
+      }
+   }
+}

@@ -1,0 +1,203 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class GameView {
+	
+    private boolean followCamera = true;
+    private boolean started;
+    /** game objects*/
+    public Player            player;
+    
+    private int             worldWidth;
+    
+    private Tile[] backTiles;
+    private Tile[] groundTiles;
+    private int             playerHeight;
+    private int             obstacleWidth;
+    private int             obstacleSpacing;
+    private int             lastX;
+    private int             lowerGap;
+    private int             upperGap;
+    public int             score;
+    private Obstacle[]      obsList;
+    private int             playerXSpeed;
+    private int             flashCounter;
+    public static int cameraX;
+    public static int anchor;
+    private int cameraOffset;
+    private boolean shootRelease;
+    
+    public GameView() {
+        super();
+        this.started = false;
+        new FrameCounter(FrameCounter.defaultLimit);
+        this.score = 0;
+        this.flashCounter = 0;
+        cameraOffset = Core.screen.width/4;
+        shootRelease = false;
+        if(Assets.groundImage.getHeight() != Core.screen.height/8){
+            Assets.groundImage = ImageUtil.scaleImage(Assets.groundImage, Assets.groundImage.getWidth(), Core.screen.height/8);
+        }
+        worldWidth = 4 * Core.screen.width;
+        this.player = new Player(Core.screen.width/4, Core.screen.height/2);
+        int count = 0;
+        backTiles = new Tile[Core.screen.width * 3/ Assets.groundImage.getWidth()];
+        for(int i = 0; i < backTiles.length; i++){
+        	backTiles[i] = new Tile(count, 0);
+        	count += Assets.groundImage.getWidth();
+        }
+        count = 0;
+        groundTiles = new Tile[Core.screen.width * 3/ Assets.backgroundImage.getWidth()];
+        for(int i = 0; i < groundTiles.length; i++){
+        	groundTiles[i] = new Tile(count, 0);
+        	count += Assets.backgroundImage.getWidth();
+        }
+        this.playerHeight = (int)(4 * this.player.getHeight2());
+        this.obstacleWidth = Assets.ongFrames[0].getWidth();
+        this.obstacleSpacing = 5 * this.player.getWidth2();
+        this.lastX = (int)(Core.screen.width * 1.0);
+        this.lowerGap = (int)(0.5 * this.playerHeight);
+        this.upperGap = Core.screen.height - (int)(1.5 * this.playerHeight) - Assets.groundImage.getHeight();
+        this.obsList = new Obstacle[5];
+        for (int j = 0; j < this.obsList.length; ++j) {
+            this.obsList[j] = this.createObstacle();
+        }
+        this.playerXSpeed = this.obstacleSpacing / 40;
+    }
+    
+    private Obstacle createObstacle() {
+        final Obstacle obstacle = new Obstacle(this.lastX, ImageUtil.random.nextInt(this.upperGap - this.lowerGap) + this.lowerGap, this.obstacleWidth, this.playerHeight);
+        this.lastX += this.obstacleSpacing;
+        return obstacle;
+    }
+    
+    public final void update() {
+    	if(worldWidth - player.getX() < Core.screen.width){
+    		worldWidth += Core.screen.width * 2;
+    	}
+        if (Core.input.isPressed((short) 18)) {
+            if (!this.started) {
+                this.started = true;
+            }
+            this.player.startJump();
+            Core.input.clear();
+        }
+        if (this.started) {
+            if (!this.player.stopped) {
+                for (int i = 0; i < this.obsList.length; ++i) {
+                    if (this.obsList[i].x + this.obstacleWidth - cameraX < 0) {
+                        this.obsList[i] = this.createObstacle();
+                    }
+                    final Obstacle obstacle = this.obsList[i];
+                    if (ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, 0, obstacle.width, obstacle.y) || ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, obstacle.y + obstacle.height, obstacle.width, Core.screen.height - obstacle.y + obstacle.height)) {
+                        this.player.stop();
+                        this.flashCounter = 5;
+                    }
+                    if (!this.obsList[i].scored && ImageUtil.collides(this.obsList[i].x, this.obsList[i].y, this.obsList[i].width, this.obsList[i].height, this.player.posX, this.player.posY, this.player.getWidth2(), this.player.getHeight2())) {
+                        ++this.score;
+                        this.obsList[i].scored = true;
+                    }
+                }
+            }
+            if (!this.player.stopped) {
+                final Player player = this.player;
+                ++player.frame;
+                if (this.player.frame > this.player.frames.length - 1) {
+                    this.player.frame = 0;
+                }
+            }
+            if (this.player.rising) {
+                final Player player2 = this.player;
+                player2.posY -= this.player.gravity;
+                final Player player3 = this.player;
+                ++player3.airTime;
+                if (this.player.airTime > 4) {
+                    this.player.airTime = 0;
+                    this.player.rising = false;
+                    this.player.gravity = this.player.getHeight2() / 3;
+                    this.player.frames = Assets.flapFrames;
+                }
+            }
+            else {
+                final Player player4 = this.player;
+                ++player4.airTime;
+                if (this.player.airTime > 1 && this.player.cycle.next() == 0) {
+                    final Player player5 = this.player;
+                    player5.posY += this.player.velocity;
+                    final Player player6 = this.player;
+                    player6.velocity += this.player.getHeight2() / 15;
+                    if (this.player.airTime > 5) {
+                        this.player.frames = Assets.flapFramesCopy2;
+                    }
+                    if (this.player.airTime > 10) {
+                        this.player.frames = Assets.rotatedFrames;
+                    }
+                }
+            }
+            if (this.player.posY <= 0) {
+                this.player.rising = false;
+            }
+            if (!this.player.stopped) {
+                final Player player7 = this.player;
+                player7.posX += this.playerXSpeed;
+            }
+            if (this.player.posY + player.getHeight2() > Core.screen.height) {
+                this.player.posY = Core.screen.height - player.getHeight2();
+                if (!this.player.stopped) {
+                    this.flashCounter = 5;
+                }
+                this.player.stop();
+            }
+        }
+    }
+    
+    public final void render(final Graphics graphics) {
+        if (followCamera) {
+            if (player.posX - Core.screen.width/2  + cameraOffset <= 0) {
+                cameraX = 0;
+            }
+            else if (player.posX + Core.screen.width/2 + cameraOffset>= worldWidth) {
+                cameraX = worldWidth - Core.screen.width;
+            }
+            else {
+                cameraX = player.posX - Core.screen.width/2 + cameraOffset;
+            }
+            
+        }
+        
+        for(int i = 0; i < groundTiles.length; i++){
+        	graphics.drawImage( Assets.backgroundImage, groundTiles[i].x, Core.screen.height, Assets.frameGap);
+        }
+        for (int i = 0; i < this.obsList.length; ++i) {
+            graphics.drawRegion(Assets.ongFrames[1], 0, 0, Assets.ongFrames[1].getWidth(), Assets.ongFrames[1].getHeight(), 3, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Assets.frameGap);
+            graphics.drawImage(Assets.ongFrames[1], this.obsList[i].x - cameraX, this.obsList[i].y + this.obsList[i].height,  Assets.rowSpacing);
+        }
+        graphics.setColor(100, 100, 100);
+        graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth2() / 2 - cameraX, this.player.posY + this.player.getHeight2() / 2, Assets.columnCount);
+        if (this.flashCounter > 0) {
+            for (int i = 0; i < Core.screen.width; i += Assets.shadowImage.getWidth()) {
+                for (int n3 = 0; n3 < Core.screen.height; n3 += Assets.shadowImage.getHeight()) {
+                    graphics.drawImage(Assets.shadowImage, i, n3, Assets.rowSpacing);
+                }
+            }
+            --this.flashCounter;
+        }
+        graphics.setColor(255, 0, 0);
+        if (this.started) {
+            ScoreDigits.drawNumber(graphics, this.score, Core.screen.width/2, Core.screen.height / 2 - this.playerHeight, 3, false);
+        }
+        else {
+            graphics.drawImage(Assets.helpImage, Core.screen.width/2, (Core.screen.height /2), Assets.columnCount);
+        }
+    }
+     
+	public final void press() {
+		Core.input.press(18);
+	}
+
+    public final void release() {
+    	shootRelease = false;
+    }
+    
+}
