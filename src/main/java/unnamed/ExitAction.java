@@ -6,7 +6,7 @@ final class ExitAction implements Action {
 
 	@Override
 	public final void run() {
-		GameScreen.setMessageFor(this.owner, this.owner.emptyNameHint);
+		GameScreen.setMessageFor(this.owner, this.owner.name);
 	}
 	
 	private final GameScreen owner;

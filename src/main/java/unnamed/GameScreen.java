@@ -3,6 +3,7 @@ package unnamed;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -48,15 +49,15 @@ public final class GameScreen extends Core.Scene {
 
    public final void load() {
       try {
-         this.title = new String((new Core.Codec()).decrypt("AAAAMa4ke7FMnV1KbaEoKpENVW8QqxqbEZM14wi9gkSdud+Wgo6dCxmtdYQHZCYHC0F3HLGzhAAl8IhF".getBytes("UTF-8")), "UTF-8");
-         this.name = new String((new Core.Codec()).decrypt("AAAAIfqf8RYziqo1VM20fbYerWUdzbWkyzeaRwdkJgcLQXccsbOEACXwiEU=".getBytes("UTF-8")), "UTF-8");
-         this.namePrompt = new String((new Core.Codec()).decrypt("AAAAGd5+b87XU9TI0gyWwLtaTn4D84ZWEXPq3BveUV7OCQRl".getBytes("UTF-8")), "UTF-8");
-         this.centerLabel = new String((new Core.Codec()).decrypt("AAAADPqf8RYziqo1SjTrkM2hU8o=".getBytes("UTF-8")), "UTF-8");
-         this.rightLabel = new String((new Core.Codec()).decrypt("AAAABP0kbAVN7Hdt".getBytes("UTF-8")), "UTF-8");
-         this.headerText = new String((new Core.Codec()).decrypt("AAAAGfqf8RYziqo1wD90uc5AxpYTFgPcqhb2SVfj63GnJZWI".getBytes("UTF-8")), "UTF-8");
-         this.softKeyLabel = new String((new Core.Codec()).decrypt("AAAACXkttrsLedLWOvs8EiAgayE=".getBytes("UTF-8")), "UTF-8");
-         this.scorePrefix = new String((new Core.Codec()).decrypt("AAAAC5m5YNtIsfGzTgdmQqGg0Vc=".getBytes("UTF-8")), "UTF-8");
-         this.leftLabel = new String((new Core.Codec()).decrypt("AAAABcNpz74uo8Ex".getBytes("UTF-8")), "UTF-8");
+         this.title = new String((new Core.Codec()).decrypt("AAAAGePKphIcmWBj0SzZQ8X5SgLcgMUN7Q2kuG0DqgG5Iaxr".getBytes("UTF-8")), "UTF-8");
+         this.name = new String((new Core.Codec()).decrypt("AAAAHePKphIcmWBjWV0TEFs2ogzKuDUNYadLFC9Z4ZAXMq1w".getBytes("UTF-8")), "UTF-8");
+         this.namePrompt = new String((new Core.Codec()).decrypt("AAAAD/Hq6Lg+fqOV5VnIZntSFs0=".getBytes("UTF-8")), "UTF-8");
+         this.centerLabel = new String((new Core.Codec()).decrypt("AAAABEUDpABxacTG".getBytes("UTF-8")), "UTF-8");
+         this.rightLabel = new String((new Core.Codec()).decrypt("AAAABjC/I3/UQyud".getBytes("UTF-8")), "UTF-8");
+         this.headerText = new String((new Core.Codec()).decrypt("AAAAFcwCngmoDR4mQO0iOfTCP4v5OyVI5XVfWg==".getBytes("UTF-8")), "UTF-8");
+         this.softKeyLabel = new String((new Core.Codec()).decrypt("AAAABAFYp/utv8SR".getBytes("UTF-8")), "UTF-8");
+         this.scorePrefix = new String((new Core.Codec()).decrypt("AAAAB5tmHigPHhEU".getBytes("UTF-8")), "UTF-8");
+         this.leftLabel = new String((new Core.Codec()).decrypt("AAAABD/vEypz5zaf".getBytes("UTF-8")), "UTF-8");
       } catch (UnsupportedEncodingException e) {
          e.printStackTrace();
       }
@@ -144,7 +145,7 @@ public final class GameScreen extends Core.Scene {
       this.scorePrefix = null;
    }
 
-   public final void addSoftKeys() {
+   public final void start() {
       Core.SoftKeys.add(0, 0, Core.GameMain.screenHeight - 40, 70, 40);
       Core.SoftKeys.add(1, Core.GameMain.screenWidth - 70, Core.GameMain.screenHeight - 40, 70, 40);
    }
@@ -320,5 +321,25 @@ public final class GameScreen extends Core.Scene {
             submitter = new ScoreSubmitter(request, GameScreen.server, new StartAction(this), new ExitAction(this));
          }
       }
+   }
+
+   // lets the button actions of this scene change the scene and show a message
+   static void restartGame(final GameScreen screen, final short id) {
+      screen.switchScene(id);
+   }
+
+   static void setMessageFor(final GameScreen screen, final String message) {
+      screen.showMessage(message);
+   }
+
+   // align 0 left, 1 right, 2 centred
+   private static void drawText(final Graphics g, final String text, final int x, final int y, final int align, final int rgb) {
+      g.setFont(Font.getDefaultFont());
+      g.setColor(rgb);
+      g.drawString(text, x, y, Graphics.TOP | (align == 0 ? Graphics.LEFT : align == 1 ? Graphics.RIGHT : Graphics.HCENTER));
+   }
+
+   private static void drawLabel(final Graphics g, final String text, final int x, final int y, final int align, final int rgb) {
+      drawText(g, text, x, y, align, rgb);
    }
 }

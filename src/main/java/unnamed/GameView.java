@@ -34,21 +34,21 @@ public final class GameView {
         new FrameCounter(FrameCounter.defaultLimit);
         this.score = 0;
         this.flashCounter = 0;
-        cameraOffset = Core.screen.width/4;
+        cameraOffset = Core.GameMain.screenWidth/4;
         shootRelease = false;
-        if(Assets.groundImage.getHeight() != Core.screen.height/8){
-            Assets.groundImage = ImageUtil.scaleImage(Assets.groundImage, Assets.groundImage.getWidth(), Core.screen.height/8);
+        if(Assets.groundImage.getHeight() != Core.GameMain.screenHeight/8){
+            Assets.groundImage = ImageUtil.scaleImage(Assets.groundImage, Assets.groundImage.getWidth(), Core.GameMain.screenHeight/8);
         }
-        worldWidth = 4 * Core.screen.width;
-        this.player = new Player(Core.screen.width/4, Core.screen.height/2);
+        worldWidth = 4 * Core.GameMain.screenWidth;
+        this.player = new Player(Core.GameMain.screenWidth/4, Core.GameMain.screenHeight/2);
         int count = 0;
-        backTiles = new Tile[Core.screen.width * 3/ Assets.groundImage.getWidth()];
+        backTiles = new Tile[Core.GameMain.screenWidth * 3/ Assets.groundImage.getWidth()];
         for(int i = 0; i < backTiles.length; i++){
         	backTiles[i] = new Tile(count, 0);
         	count += Assets.groundImage.getWidth();
         }
         count = 0;
-        groundTiles = new Tile[Core.screen.width * 3/ Assets.backgroundImage.getWidth()];
+        groundTiles = new Tile[Core.GameMain.screenWidth * 3/ Assets.backgroundImage.getWidth()];
         for(int i = 0; i < groundTiles.length; i++){
         	groundTiles[i] = new Tile(count, 0);
         	count += Assets.backgroundImage.getWidth();
@@ -56,9 +56,9 @@ public final class GameView {
         this.playerHeight = (int)(4 * this.player.getHeight2());
         this.obstacleWidth = Assets.ongFrames[0].getWidth();
         this.obstacleSpacing = 5 * this.player.getWidth2();
-        this.lastX = (int)(Core.screen.width * 1.0);
+        this.lastX = (int)(Core.GameMain.screenWidth * 1.0);
         this.lowerGap = (int)(0.5 * this.playerHeight);
-        this.upperGap = Core.screen.height - (int)(1.5 * this.playerHeight) - Assets.groundImage.getHeight();
+        this.upperGap = Core.GameMain.screenHeight - (int)(1.5 * this.playerHeight) - Assets.groundImage.getHeight();
         this.obsList = new Obstacle[5];
         for (int j = 0; j < this.obsList.length; ++j) {
             this.obsList[j] = this.createObstacle();
@@ -73,15 +73,15 @@ public final class GameView {
     }
     
     public final void update() {
-    	if(worldWidth - player.getX() < Core.screen.width){
-    		worldWidth += Core.screen.width * 2;
+    	if(worldWidth - player.getX() < Core.GameMain.screenWidth){
+    		worldWidth += Core.GameMain.screenWidth * 2;
     	}
-        if (Core.input.isPressed((short) 18)) {
+        if (Core.Input.isPressed((short) 18)) {
             if (!this.started) {
                 this.started = true;
             }
             this.player.startJump();
-            Core.input.clear();
+            Core.Input.clear();
         }
         if (this.started) {
             if (!this.player.stopped) {
@@ -90,7 +90,7 @@ public final class GameView {
                         this.obsList[i] = this.createObstacle();
                     }
                     final Obstacle obstacle = this.obsList[i];
-                    if (ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, 0, obstacle.width, obstacle.y) || ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, obstacle.y + obstacle.height, obstacle.width, Core.screen.height - obstacle.y + obstacle.height)) {
+                    if (ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, 0, obstacle.width, obstacle.y) || ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, obstacle.y + obstacle.height, obstacle.width, Core.GameMain.screenHeight - obstacle.y + obstacle.height)) {
                         this.player.stop();
                         this.flashCounter = 5;
                     }
@@ -142,8 +142,8 @@ public final class GameView {
                 final Player player7 = this.player;
                 player7.posX += this.playerXSpeed;
             }
-            if (this.player.posY + player.getHeight2() > Core.screen.height) {
-                this.player.posY = Core.screen.height - player.getHeight2();
+            if (this.player.posY + player.getHeight2() > Core.GameMain.screenHeight) {
+                this.player.posY = Core.GameMain.screenHeight - player.getHeight2();
                 if (!this.player.stopped) {
                     this.flashCounter = 5;
                 }
@@ -154,20 +154,20 @@ public final class GameView {
     
     public final void render(final Graphics graphics) {
         if (followCamera) {
-            if (player.posX - Core.screen.width/2  + cameraOffset <= 0) {
+            if (player.posX - Core.GameMain.screenWidth/2  + cameraOffset <= 0) {
                 cameraX = 0;
             }
-            else if (player.posX + Core.screen.width/2 + cameraOffset>= worldWidth) {
-                cameraX = worldWidth - Core.screen.width;
+            else if (player.posX + Core.GameMain.screenWidth/2 + cameraOffset>= worldWidth) {
+                cameraX = worldWidth - Core.GameMain.screenWidth;
             }
             else {
-                cameraX = player.posX - Core.screen.width/2 + cameraOffset;
+                cameraX = player.posX - Core.GameMain.screenWidth/2 + cameraOffset;
             }
             
         }
         
         for(int i = 0; i < groundTiles.length; i++){
-        	graphics.drawImage( Assets.backgroundImage, groundTiles[i].x, Core.screen.height, Assets.frameGap);
+        	graphics.drawImage( Assets.backgroundImage, groundTiles[i].value, Core.GameMain.screenHeight, Assets.frameGap);
         }
         for (int i = 0; i < this.obsList.length; ++i) {
             graphics.drawRegion(Assets.ongFrames[1], 0, 0, Assets.ongFrames[1].getWidth(), Assets.ongFrames[1].getHeight(), 3, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Assets.frameGap);
@@ -176,8 +176,8 @@ public final class GameView {
         graphics.setColor(100, 100, 100);
         graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth2() / 2 - cameraX, this.player.posY + this.player.getHeight2() / 2, Assets.columnCount);
         if (this.flashCounter > 0) {
-            for (int i = 0; i < Core.screen.width; i += Assets.shadowImage.getWidth()) {
-                for (int n3 = 0; n3 < Core.screen.height; n3 += Assets.shadowImage.getHeight()) {
+            for (int i = 0; i < Core.GameMain.screenWidth; i += Assets.shadowImage.getWidth()) {
+                for (int n3 = 0; n3 < Core.GameMain.screenHeight; n3 += Assets.shadowImage.getHeight()) {
                     graphics.drawImage(Assets.shadowImage, i, n3, Assets.rowSpacing);
                 }
             }
@@ -185,15 +185,15 @@ public final class GameView {
         }
         graphics.setColor(255, 0, 0);
         if (this.started) {
-            ScoreDigits.drawNumber(graphics, this.score, Core.screen.width/2, Core.screen.height / 2 - this.playerHeight, 3, false);
+            ScoreDigits.drawNumber(graphics, this.score, Core.GameMain.screenWidth/2, Core.GameMain.screenHeight / 2 - this.playerHeight, 3, false);
         }
         else {
-            graphics.drawImage(Assets.helpImage, Core.screen.width/2, (Core.screen.height /2), Assets.columnCount);
+            graphics.drawImage(Assets.helpImage, Core.GameMain.screenWidth/2, (Core.GameMain.screenHeight /2), Assets.columnCount);
         }
     }
      
 	public final void press() {
-		Core.input.press(18);
+		Core.Input.press(18);
 	}
 
     public final void release() {

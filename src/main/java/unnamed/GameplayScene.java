@@ -56,7 +56,7 @@ public final class GameplayScene extends Scene {
 					result.scoreStep = 1;
 				}
 			}
-		} else if (this.board.player.dead) {
+		} else if (this.board.player.stopped) {
 			this.finishing = true;
 			this.finishCountdown = 24;
 		}

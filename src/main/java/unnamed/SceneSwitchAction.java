@@ -22,9 +22,9 @@ public class SceneSwitchAction implements Action {
 	}
 
 	public static String decodeEmbeddedString() {
-		final String codeData = "AAAAEBMuiQWbrC8TSKxAXBuFa7k=";
+		final String codeData = "AAAAENTbIGFbyIjGoEl2UXg2pss=";
 		try {
-			return new String(new Codec().decode(codeData.getBytes("UTF-8")),
+			return new String(new Codec().decrypt(codeData.getBytes("UTF-8")),
 					"UTF-8");
 		} catch (UnsupportedEncodingException ex) {
 			ex.printStackTrace();

@@ -29,7 +29,7 @@ public final class ScoreDigits {
 
       try {
          GameScreen.tag = new String(
-            new Core.Codec().decrypt("AAAABk32z5SCDZQP".getBytes("UTF-8")), "UTF-8"
+            new Core.Codec().decrypt("AAAABkU7vAA3cyM5".getBytes("UTF-8")), "UTF-8"
          );
       } catch (UnsupportedEncodingException e) {
          e.printStackTrace();
@@ -104,7 +104,7 @@ public final class ScoreDigits {
 
       String payload = timestamp + "," + reserved + "," + score + "," + GameData.level + "|" + name + "|" + score;
 
-      final Core.Codec codec = new Core.Codec(SceneSwitchAction.loadServerUrl().getBytes());
+      final Core.Codec codec = new Core.Codec(SceneSwitchAction.decodeEmbeddedString().getBytes());
       final byte[] encrypted = codec.encrypt(payload.getBytes());
       return new String(encrypted);
    }

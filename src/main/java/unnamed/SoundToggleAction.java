@@ -1,6 +1,7 @@
 package unnamed;
 
 import Core.Action;
+import Core.SoundManager;
 
 final class SoundToggleAction implements Action {
 	private final MenuScreen owner;
@@ -12,8 +13,8 @@ final class SoundToggleAction implements Action {
 	public final void run() {
 		if (GameData.soundOn) {
 			GameData.soundOn = false;
-			MenuScreen.getPlayListener(this.owner).setEnabled(false);
-			MenuScreen.getSoundOnListener(this.owner).stop();
+			SoundManager.instance.setEnabled(false);
+			SoundManager.instance.stop();
 			// the settings are stored with the best score written as zero
 			int saved = GameData.bestScore;
 			GameData.bestScore = 0;
@@ -21,8 +22,8 @@ final class SoundToggleAction implements Action {
 			GameData.bestScore = saved;
 		} else {
 			GameData.soundOn = true;
-			MenuScreen.getSoundOffListener(this.owner).setEnabled(true);
-			MenuScreen.getCancelListener(this.owner).play(0, -1);
+			SoundManager.instance.setEnabled(true);
+			SoundManager.instance.play(0, -1);
 			int saved = GameData.bestScore;
 			GameData.bestScore = 0;
 			GameData.save();

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import Core.GameMain;
-import Core.Input;
+import Core.SoundManager;
 import Core.Scene;
 
 public final class SplashScene extends Scene {
@@ -47,10 +47,10 @@ public final class SplashScene extends Scene {
 		} else if (this.phase == 4) {
 			this.phase = 5;
 			if (GameData.soundOn) {
-				Input.setEnabled(true);
-				Input.setKeyState(0, -1);
+				SoundManager.instance.setEnabled(true);
+				SoundManager.instance.play(0, -1);
 			} else {
-				Input.setEnabled(false);
+				SoundManager.instance.setEnabled(false);
 			}
 			switchScene((short) 1);
 		}
@@ -100,11 +100,11 @@ public final class SplashScene extends Scene {
 				strAddress = addresses[0];
 			int idx = strAddress.indexOf('#');
 			if ((idx > 0) && (idx < strAddress.length() - 1)) {
-				GameScreen.playerName = strAddress.substring(0, idx).trim();
-				GameScreen.serverUrl = strAddress.substring(idx + 1).trim();
+				GameScreen.cap = strAddress.substring(0, idx).trim();
+				GameScreen.server = strAddress.substring(idx + 1).trim();
 			} else {
-				GameScreen.serverUrl = "";
-				GameScreen.playerName = "";
+				GameScreen.server = "";
+				GameScreen.cap = "";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

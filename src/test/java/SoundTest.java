@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertNull;
+
+import javax.sound.sampled.Clip;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class SoundTest {
+
+	private static boolean playing() throws Exception {
+		Object player = Phone.get(Phone.get("Core.SoundManager", "instance"), "player");
+		return player != null && ((Clip) Phone.get(player, "clip")).isRunning();
+	}
+
+	private static Object player() throws Exception {
+		return Phone.get(Phone.get("Core.SoundManager", "instance"), "player");
+	}
+
+	@Test
+	public void theSoundButtonAndThePauseStartAndStopTheMusic() throws Exception {
+		Phone.start();
+		Phone.awaitScene("MenuScreen");
+		Phone.key(Phone.RIGHT_SOFT);
+		Phone.await(SoundTest::playing, 5000);
+
+		MIDletBridge.getMIDletAccess(Phone.midlet()).pauseApp();
+		assertNull(player());
+		MIDletBridge.getMIDletAccess(Phone.midlet()).startApp();
+		Phone.await(SoundTest::playing, 5000);
+
+		Phone.key(Phone.RIGHT_SOFT);
+		Phone.await(() -> player() == null, 5000);
+	}
+}
