@@ -69,6 +69,8 @@ public class ScoreTest {
 		Phone.key('6');
 		Phone.key('6');
 		Phone.key('6');
+		Phone.key('3');
+		Phone.key(Phone.RIGHT_SOFT);
 		Phone.key(Phone.SELECT);
 		awaitMessage(screen, SENT);
 		String[] request = requests.get(0).split(" ");
@@ -79,6 +81,9 @@ public class ScoreTest {
 		assertEquals("FlappyScoreKey16", key);
 		String payload = new String(new Codec(key.getBytes()).decrypt(request[2].getBytes()), "UTF-8");
 		assertTrue(payload, payload.matches("\\d+,0,5,1\\|jo\\|5"));
+		// the right soft key's touch area leaves the message at once
+		Phone.tap(235, 315);
+		Phone.await(() -> Phone.scene().getClass().getSimpleName().equals("MenuScreen"), 1000);
 
 		answer = 400;
 		screen = saveScreen(3);

@@ -146,6 +146,10 @@ public final class GameScreen extends Core.Scene {
    }
 
    public final void start() {
+      this.addSoftKeys();
+   }
+
+   public final void addSoftKeys() {
       Core.SoftKeys.add(0, 0, Core.GameMain.screenHeight - 40, 70, 40);
       Core.SoftKeys.add(1, Core.GameMain.screenWidth - 70, Core.GameMain.screenHeight - 40, 70, 40);
    }
