@@ -60,5 +60,13 @@ public class GameplayTest {
 		Phone.awaitScene("GameplayScene");
 		assertNotSame(gameplay, Phone.scene());
 		assertEquals(0, Phone.get(Phone.get(Phone.scene(), "board"), "score"));
+
+		// the back key saves the settings and keeps the best score in the store
+		Phone.key(Phone.RIGHT_SOFT);
+		Phone.awaitScene("MenuScreen");
+		synchronized (Phone.game()) {
+			Phone.call("unnamed.GameData", "load");
+		}
+		assertEquals(score, Phone.get("unnamed.GameData", "bestScore"));
 	}
 }

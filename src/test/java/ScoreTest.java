@@ -91,6 +91,12 @@ public class ScoreTest {
 		awaitMessage(screen, NOT_SENT);
 		assertEquals(2, requests.size());
 
+		// a port out of range fails inside the connection, not with an IOException
+		Phone.set("unnamed.GameScreen", "server", "localhost:99999/score");
+		screen = saveScreen(4);
+		Phone.key(Phone.SELECT);
+		awaitMessage(screen, NOT_SENT);
+
 		Phone.set("unnamed.GameScreen", "server", "");
 		screen = saveScreen(2);
 		Phone.key(Phone.SELECT);

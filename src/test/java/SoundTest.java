@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import javax.sound.sampled.Clip;
@@ -20,8 +21,13 @@ public class SoundTest {
 	public void theSoundButtonAndThePauseStartAndStopTheMusic() throws Exception {
 		Phone.start();
 		Phone.awaitScene("MenuScreen");
+		Phone.set("unnamed.GameData", "bestScore", 9);
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.await(SoundTest::playing, 5000);
+		synchronized (Phone.game()) {
+			Phone.call("unnamed.GameData", "load");
+		}
+		assertEquals(9, Phone.get("unnamed.GameData", "bestScore"));
 
 		MIDletBridge.getMIDletAccess(Phone.midlet()).pauseApp();
 		assertNull(player());

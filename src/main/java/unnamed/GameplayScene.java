@@ -76,11 +76,7 @@ public final class GameplayScene extends Scene {
 			switchScene((short) 1);
 
 			GameData.musicOn = !GameData.musicOn;
-			// the settings are stored with the best score written as zero
-			int saved = GameData.bestScore;
-			GameData.bestScore = 0;
 			GameData.save();
-			GameData.bestScore = saved;
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class ScoreSubmitter implements Runnable {
 			os.write(this.request.getBytes());
 			os.close();
 			sent = connection.getResponseCode() == HttpConnection.HTTP_OK;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
