@@ -19,7 +19,7 @@ public class GameplayTest {
 					return;
 				}
 				int x = (Integer) Phone.get(player, "posX");
-				int bottom = (Integer) Phone.get(player, "posY") + (Integer) Phone.call(player, "getHeight2");
+				int bottom = (Integer) Phone.get(player, "posY") + (Integer) Phone.call(player, "getHeight");
 				Object next = null;
 				for (Object obstacle : (Object[]) Phone.get(board, "obsList")) {
 					int right = (Integer) Phone.get(obstacle, "x") + (Integer) Phone.get(obstacle, "width");

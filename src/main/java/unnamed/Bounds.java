@@ -2,9 +2,9 @@ package unnamed;
 
 public interface Bounds {
 	
-	public int getWidth2();
+	public int getWidth();
 	
-	public int getHeight2();
+	public int getHeight();
 	
 	public int getX();
 	

@@ -53,9 +53,9 @@ public final class GameView {
         	groundTiles[i] = new Tile(count, 0);
         	count += Assets.backgroundImage.getWidth();
         }
-        this.playerHeight = (int)(4 * this.player.getHeight2());
+        this.playerHeight = (int)(4 * this.player.getHeight());
         this.obstacleWidth = Assets.ongFrames[0].getWidth();
-        this.obstacleSpacing = 5 * this.player.getWidth2();
+        this.obstacleSpacing = 5 * this.player.getWidth();
         this.lastX = (int)(Core.GameMain.screenWidth * 1.0);
         this.lowerGap = (int)(0.5 * this.playerHeight);
         this.upperGap = Core.GameMain.screenHeight - (int)(1.5 * this.playerHeight) - Assets.groundImage.getHeight();
@@ -90,11 +90,11 @@ public final class GameView {
                         this.obsList[i] = this.createObstacle();
                     }
                     final Obstacle obstacle = this.obsList[i];
-                    if (ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, 0, obstacle.width, obstacle.y) || ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth2() - 12, this.player.getHeight2() - 12, obstacle.x, obstacle.y + obstacle.height, obstacle.width, Core.GameMain.screenHeight - obstacle.y + obstacle.height)) {
+                    if (ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth() - 12, this.player.getHeight() - 12, obstacle.x, 0, obstacle.width, obstacle.y) || ImageUtil.intersects(this.player.getX() + 6, this.player.getY() + 6, this.player.getWidth() - 12, this.player.getHeight() - 12, obstacle.x, obstacle.y + obstacle.height, obstacle.width, Core.GameMain.screenHeight - obstacle.y + obstacle.height)) {
                         this.player.stop();
                         this.flashCounter = 5;
                     }
-                    if (!this.obsList[i].scored && ImageUtil.collides(this.obsList[i].x, this.obsList[i].y, this.obsList[i].width, this.obsList[i].height, this.player.posX, this.player.posY, this.player.getWidth2(), this.player.getHeight2())) {
+                    if (!this.obsList[i].scored && ImageUtil.collides(this.obsList[i].x, this.obsList[i].y, this.obsList[i].width, this.obsList[i].height, this.player.posX, this.player.posY, this.player.getWidth(), this.player.getHeight())) {
                         ++this.score;
                         this.obsList[i].scored = true;
                     }
@@ -115,7 +115,7 @@ public final class GameView {
                 if (this.player.airTime > 4) {
                     this.player.airTime = 0;
                     this.player.rising = false;
-                    this.player.gravity = this.player.getHeight2() / 3;
+                    this.player.gravity = this.player.getHeight() / 3;
                     this.player.frames = Assets.flapFrames;
                 }
             }
@@ -126,7 +126,7 @@ public final class GameView {
                     final Player player5 = this.player;
                     player5.posY += this.player.velocity;
                     final Player player6 = this.player;
-                    player6.velocity += this.player.getHeight2() / 15;
+                    player6.velocity += this.player.getHeight() / 15;
                     if (this.player.airTime > 5) {
                         this.player.frames = Assets.flapFramesCopy2;
                     }
@@ -142,8 +142,8 @@ public final class GameView {
                 final Player player7 = this.player;
                 player7.posX += this.playerXSpeed;
             }
-            if (this.player.posY + player.getHeight2() > Core.GameMain.screenHeight) {
-                this.player.posY = Core.GameMain.screenHeight - player.getHeight2();
+            if (this.player.posY + player.getHeight() > Core.GameMain.screenHeight) {
+                this.player.posY = Core.GameMain.screenHeight - player.getHeight();
                 if (!this.player.stopped) {
                     this.flashCounter = 5;
                 }
@@ -174,7 +174,7 @@ public final class GameView {
             graphics.drawImage(Assets.ongFrames[1], this.obsList[i].x - cameraX, this.obsList[i].y + this.obsList[i].height,  Assets.rowSpacing);
         }
         graphics.setColor(100, 100, 100);
-        graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth2() / 2 - cameraX, this.player.posY + this.player.getHeight2() / 2, Assets.columnCount);
+        graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth() / 2 - cameraX, this.player.posY + this.player.getHeight() / 2, Assets.columnCount);
         if (this.flashCounter > 0) {
             for (int i = 0; i < Core.GameMain.screenWidth; i += Assets.shadowImage.getWidth()) {
                 for (int n3 = 0; n3 < Core.GameMain.screenHeight; n3 += Assets.shadowImage.getHeight()) {

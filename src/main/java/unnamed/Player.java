@@ -31,12 +31,12 @@ public final class Player implements Bounds{
 
     
 	@Override
-	public final int getHeight2() {
+	public final int getHeight() {
         return Assets.flapFrames[this.frame].getHeight();
     }
     
 	@Override
-    public final int getWidth2() {
+    public final int getWidth() {
         return Assets.flapFrames[this.frame].getWidth();
     }
     
@@ -57,7 +57,7 @@ public final class Player implements Bounds{
         this.rising = true;
         this.airTime = 0;
         this.frames = Assets.flapFramesCopy;
-        this.velocity = this.getHeight2() / 3;
+        this.velocity = this.getHeight() / 3;
     }
     
     public final void stop() {
