@@ -3,9 +3,6 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 public final class Assets {
-   public static int rowSpacing = 20;
-   public static int columnCount = 3;
-   public static int frameGap = 40;
    private static boolean assetsLoaded = false;
    public static Image backgroundImage;
    public static Image groundImage;

@@ -89,7 +89,7 @@ public final class GameScreen extends Core.Scene {
          }
 
          for(int i = 0; i < this.tiles.length; ++i) {
-            bufferGraphics.drawImage(Assets.backgroundImage, this.tiles[i].value, Core.GameMain.screenHeight, Assets.frameGap);
+            bufferGraphics.drawImage(Assets.backgroundImage, this.tiles[i].value, Core.GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
          }
 
          this.menuBarLeft = Image.createImage("/thanh_menu_1.png");

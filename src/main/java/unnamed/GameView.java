@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class GameView {
 	
@@ -167,18 +168,18 @@ public final class GameView {
         }
         
         for(int i = 0; i < groundTiles.length; i++){
-        	graphics.drawImage( Assets.backgroundImage, groundTiles[i].value, Core.GameMain.screenHeight, Assets.frameGap);
+        	graphics.drawImage( Assets.backgroundImage, groundTiles[i].value, Core.GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
         for (int i = 0; i < this.obsList.length; ++i) {
-            graphics.drawRegion(Assets.ongFrames[1], 0, 0, Assets.ongFrames[1].getWidth(), Assets.ongFrames[1].getHeight(), 3, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Assets.frameGap);
-            graphics.drawImage(Assets.ongFrames[1], this.obsList[i].x - cameraX, this.obsList[i].y + this.obsList[i].height,  Assets.rowSpacing);
+            graphics.drawRegion(Assets.ongFrames[1], 0, 0, Assets.ongFrames[1].getWidth(), Assets.ongFrames[1].getHeight(), Sprite.TRANS_ROT180, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.drawImage(Assets.ongFrames[1], this.obsList[i].x - cameraX, this.obsList[i].y + this.obsList[i].height,  Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor(100, 100, 100);
-        graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth() / 2 - cameraX, this.player.posY + this.player.getHeight() / 2, Assets.columnCount);
+        graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth() / 2 - cameraX, this.player.posY + this.player.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (this.flashCounter > 0) {
             for (int i = 0; i < Core.GameMain.screenWidth; i += Assets.shadowImage.getWidth()) {
                 for (int n3 = 0; n3 < Core.GameMain.screenHeight; n3 += Assets.shadowImage.getHeight()) {
-                    graphics.drawImage(Assets.shadowImage, i, n3, Assets.rowSpacing);
+                    graphics.drawImage(Assets.shadowImage, i, n3, Graphics.TOP | Graphics.LEFT);
                 }
             }
             --this.flashCounter;
@@ -188,7 +189,7 @@ public final class GameView {
             ScoreDigits.drawNumber(graphics, this.score, Core.GameMain.screenWidth/2, Core.GameMain.screenHeight / 2 - this.playerHeight, 3, false);
         }
         else {
-            graphics.drawImage(Assets.helpImage, Core.GameMain.screenWidth/2, (Core.GameMain.screenHeight /2), Assets.columnCount);
+            graphics.drawImage(Assets.helpImage, Core.GameMain.screenWidth/2, (Core.GameMain.screenHeight /2), Graphics.HCENTER | Graphics.VCENTER);
         }
     }
      

@@ -73,7 +73,7 @@ public final class MenuScreen extends Core.Scene {
       }
 
       for(int i = 0; i < this.tiles.length; ++i) {
-         g.drawImage(Assets.backgroundImage, this.tiles[i].value, Core.GameMain.screenHeight, Assets.frameGap);
+         g.drawImage(Assets.backgroundImage, this.tiles[i].value, Core.GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
       }
 
       g.drawImage(this.titleImage, Core.GameMain.screenWidth / 2, this.playButton.centerY - 70, 33);
