@@ -54,10 +54,10 @@ public final class GameView {
         	groundTiles[i] = new Tile(count, 0);
         	count += Assets.backgroundImage.getWidth();
         }
-        this.playerHeight = (int)(4 * this.player.getHeight());
+        this.playerHeight = 4 * this.player.getHeight();
         this.obstacleWidth = Assets.ongFrames[0].getWidth();
         this.obstacleSpacing = 5 * this.player.getWidth();
-        this.lastX = (int)(Core.GameMain.screenWidth * 1.0);
+        this.lastX = Core.GameMain.screenWidth;
         this.lowerGap = (int)(0.5 * this.playerHeight);
         this.upperGap = Core.GameMain.screenHeight - (int)(1.5 * this.playerHeight) - Assets.groundImage.getHeight();
         this.obsList = new Obstacle[5];
@@ -102,17 +102,14 @@ public final class GameView {
                 }
             }
             if (!this.player.stopped) {
-                final Player player = this.player;
-                ++player.frame;
+                ++this.player.frame;
                 if (this.player.frame > this.player.frames.length - 1) {
                     this.player.frame = 0;
                 }
             }
             if (this.player.rising) {
-                final Player player2 = this.player;
-                player2.posY -= this.player.gravity;
-                final Player player3 = this.player;
-                ++player3.airTime;
+                this.player.posY -= this.player.gravity;
+                ++this.player.airTime;
                 if (this.player.airTime > 4) {
                     this.player.airTime = 0;
                     this.player.rising = false;
@@ -121,13 +118,10 @@ public final class GameView {
                 }
             }
             else {
-                final Player player4 = this.player;
-                ++player4.airTime;
+                ++this.player.airTime;
                 if (this.player.airTime > 1 && this.player.cycle.next() == 0) {
-                    final Player player5 = this.player;
-                    player5.posY += this.player.velocity;
-                    final Player player6 = this.player;
-                    player6.velocity += this.player.getHeight() / 15;
+                    this.player.posY += this.player.velocity;
+                    this.player.velocity += this.player.getHeight() / 15;
                     if (this.player.airTime > 5) {
                         this.player.frames = Assets.flapFramesCopy2;
                     }
@@ -140,8 +134,7 @@ public final class GameView {
                 this.player.rising = false;
             }
             if (!this.player.stopped) {
-                final Player player7 = this.player;
-                player7.posX += this.playerXSpeed;
+                this.player.posX += this.playerXSpeed;
             }
             if (this.player.posY + player.getHeight() > Core.GameMain.screenHeight) {
                 this.player.posY = Core.GameMain.screenHeight - player.getHeight();
@@ -178,8 +171,8 @@ public final class GameView {
         graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth() / 2 - cameraX, this.player.posY + this.player.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (this.flashCounter > 0) {
             for (int i = 0; i < Core.GameMain.screenWidth; i += Assets.shadowImage.getWidth()) {
-                for (int n3 = 0; n3 < Core.GameMain.screenHeight; n3 += Assets.shadowImage.getHeight()) {
-                    graphics.drawImage(Assets.shadowImage, i, n3, Graphics.TOP | Graphics.LEFT);
+                for (int y = 0; y < Core.GameMain.screenHeight; y += Assets.shadowImage.getHeight()) {
+                    graphics.drawImage(Assets.shadowImage, i, y, Graphics.TOP | Graphics.LEFT);
                 }
             }
             --this.flashCounter;
