@@ -12,9 +12,9 @@ public final class GameView {
     
     private int             worldWidth;
     
-    private Tile[] backTiles;
     private Tile[] groundTiles;
-    private int             playerHeight;
+    private Tile[] backTiles;
+    private int             gapHeight;
     private int             obstacleWidth;
     private int             obstacleSpacing;
     private int             lastX;
@@ -43,23 +43,23 @@ public final class GameView {
         worldWidth = 4 * Core.GameMain.screenWidth;
         this.player = new Player(Core.GameMain.screenWidth/4, Core.GameMain.screenHeight/2);
         int count = 0;
-        backTiles = new Tile[Core.GameMain.screenWidth * 3/ Assets.groundImage.getWidth()];
-        for(int i = 0; i < backTiles.length; i++){
-        	backTiles[i] = new Tile(count, 0);
+        groundTiles = new Tile[Core.GameMain.screenWidth * 3/ Assets.groundImage.getWidth()];
+        for(int i = 0; i < groundTiles.length; i++){
+        	groundTiles[i] = new Tile(count, 0);
         	count += Assets.groundImage.getWidth();
         }
         count = 0;
-        groundTiles = new Tile[Core.GameMain.screenWidth * 3/ Assets.backgroundImage.getWidth()];
-        for(int i = 0; i < groundTiles.length; i++){
-        	groundTiles[i] = new Tile(count, 0);
+        backTiles = new Tile[Core.GameMain.screenWidth * 3/ Assets.backgroundImage.getWidth()];
+        for(int i = 0; i < backTiles.length; i++){
+        	backTiles[i] = new Tile(count, 0);
         	count += Assets.backgroundImage.getWidth();
         }
-        this.playerHeight = 4 * this.player.getHeight();
+        this.gapHeight = 4 * this.player.getHeight();
         this.obstacleWidth = Assets.ongFrames[0].getWidth();
         this.obstacleSpacing = 5 * this.player.getWidth();
         this.lastX = Core.GameMain.screenWidth;
-        this.lowerGap = (int)(0.5 * this.playerHeight);
-        this.upperGap = Core.GameMain.screenHeight - (int)(1.5 * this.playerHeight) - Assets.groundImage.getHeight();
+        this.lowerGap = (int)(0.5 * this.gapHeight);
+        this.upperGap = Core.GameMain.screenHeight - (int)(1.5 * this.gapHeight) - Assets.groundImage.getHeight();
         this.obsList = new Obstacle[5];
         for (int j = 0; j < this.obsList.length; ++j) {
             this.obsList[j] = this.createObstacle();
@@ -68,7 +68,7 @@ public final class GameView {
     }
     
     private Obstacle createObstacle() {
-        final Obstacle obstacle = new Obstacle(this.lastX, ImageUtil.random.nextInt(this.upperGap - this.lowerGap) + this.lowerGap, this.obstacleWidth, this.playerHeight);
+        final Obstacle obstacle = new Obstacle(this.lastX, ImageUtil.random.nextInt(this.upperGap - this.lowerGap) + this.lowerGap, this.obstacleWidth, this.gapHeight);
         this.lastX += this.obstacleSpacing;
         return obstacle;
     }
@@ -160,8 +160,8 @@ public final class GameView {
             
         }
         
-        for(int i = 0; i < groundTiles.length; i++){
-        	graphics.drawImage( Assets.backgroundImage, groundTiles[i].value, Core.GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+        for(int i = 0; i < backTiles.length; i++){
+        	graphics.drawImage( Assets.backgroundImage, backTiles[i].value, Core.GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
         for (int i = 0; i < this.obsList.length; ++i) {
             graphics.drawRegion(Assets.ongFrames[1], 0, 0, Assets.ongFrames[1].getWidth(), Assets.ongFrames[1].getHeight(), Sprite.TRANS_ROT180, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Graphics.BOTTOM | Graphics.RIGHT);
@@ -179,7 +179,7 @@ public final class GameView {
         }
         graphics.setColor(255, 0, 0);
         if (this.started) {
-            ScoreDigits.drawNumber(graphics, this.score, Core.GameMain.screenWidth/2, Core.GameMain.screenHeight / 2 - this.playerHeight, 3, false);
+            ScoreDigits.drawNumber(graphics, this.score, Core.GameMain.screenWidth/2, Core.GameMain.screenHeight / 2 - this.gapHeight, 3, false);
         }
         else {
             graphics.drawImage(Assets.helpImage, Core.GameMain.screenWidth/2, (Core.GameMain.screenHeight /2), Graphics.HCENTER | Graphics.VCENTER);
