@@ -58,7 +58,7 @@ public class ScoreTest {
 		Phone.set("unnamed.GameScreen", "server", "localhost:" + server.getAddress().getPort() + "/score");
 
 		Object screen = saveScreen(5);
-		String[][] labels = { { "title", SENT }, { "name", NOT_SENT }, { "namePrompt", "Enter your name" },
+		String[][] labels = { { "sentMessage", SENT }, { "notSentMessage", NOT_SENT }, { "namePrompt", "Enter your name" },
 				{ "centerLabel", "Save" }, { "rightLabel", "Delete" }, { "headerText", "Send your score again" },
 				{ "softKeyLabel", "Menu" }, { "scorePrefix", "Score: " }, { "leftLabel", "Send" } };
 		for (String[] label : labels) {

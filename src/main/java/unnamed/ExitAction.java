@@ -6,7 +6,7 @@ final class ExitAction implements Action {
 
 	@Override
 	public final void run() {
-		GameScreen.setMessageFor(this.owner, this.owner.name);
+		GameScreen.setMessageFor(this.owner, this.owner.notSentMessage);
 	}
 	
 	private final GameScreen owner;

@@ -15,10 +15,10 @@ public final class GameScreen extends Core.Scene {
    private Image menuBarLeft;
    private Image menuBarMiddle;
    private Image menuBarRight;
-   private int finalLevel;
-   private int level = 0;
+   private int score;
+   private int displayedScore = 0;
    private int introProgress = 0;
-   private int levelStep;
+   private int scoreStep;
    private int timer = 100;
    int state = 0;
    private String msg = "";
@@ -27,8 +27,8 @@ public final class GameScreen extends Core.Scene {
    public static String cap;
    public static String server;
    public static String tag = "";
-   public String title;
-   public String name;
+   public String sentMessage;
+   public String notSentMessage;
    private String namePrompt;
    private String centerLabel;
    private String rightLabel;
@@ -37,11 +37,11 @@ public final class GameScreen extends Core.Scene {
    private String softKeyLabel;
    private String scorePrefix;
 
-   public final void initLevel(final int level, final int finalLevel) {
-      this.finalLevel = finalLevel;
-      this.levelStep = finalLevel / 48;
-      if (this.levelStep <= 0) {
-         this.levelStep = 1;
+   public final void setScore(final int level, final int score) {
+      this.score = score;
+      this.scoreStep = score / 48;
+      if (this.scoreStep <= 0) {
+         this.scoreStep = 1;
       }
 
       this.timer = 30;
@@ -49,8 +49,8 @@ public final class GameScreen extends Core.Scene {
 
    public final void load() {
       try {
-         this.title = new String((new Core.Codec()).decrypt("AAAAGePKphIcmWBj0SzZQ8X5SgLcgMUN7Q2kuG0DqgG5Iaxr".getBytes("UTF-8")), "UTF-8");
-         this.name = new String((new Core.Codec()).decrypt("AAAAHePKphIcmWBjWV0TEFs2ogzKuDUNYadLFC9Z4ZAXMq1w".getBytes("UTF-8")), "UTF-8");
+         this.sentMessage = new String((new Core.Codec()).decrypt("AAAAGePKphIcmWBj0SzZQ8X5SgLcgMUN7Q2kuG0DqgG5Iaxr".getBytes("UTF-8")), "UTF-8");
+         this.notSentMessage = new String((new Core.Codec()).decrypt("AAAAHePKphIcmWBjWV0TEFs2ogzKuDUNYadLFC9Z4ZAXMq1w".getBytes("UTF-8")), "UTF-8");
          this.namePrompt = new String((new Core.Codec()).decrypt("AAAAD/Hq6Lg+fqOV5VnIZntSFs0=".getBytes("UTF-8")), "UTF-8");
          this.centerLabel = new String((new Core.Codec()).decrypt("AAAABEUDpABxacTG".getBytes("UTF-8")), "UTF-8");
          this.rightLabel = new String((new Core.Codec()).decrypt("AAAABjC/I3/UQyud".getBytes("UTF-8")), "UTF-8");
@@ -73,8 +73,8 @@ public final class GameScreen extends Core.Scene {
          this.menu.setActions(new GameScreenActions(this), new SceneSwitchAction(this));
          this.layoutMenu();
          this.backBuffer = Image.createImage(Core.GameMain.screenWidth, Core.GameMain.screenHeight);
-         final Graphics bufferGraphics;
-         (bufferGraphics = this.backBuffer.getGraphics()).setColor(14026);
+         final Graphics bufferGraphics = this.backBuffer.getGraphics();
+         bufferGraphics.setColor(14026);
          bufferGraphics.fillRect(0, 0, Core.GameMain.screenWidth, Core.GameMain.screenHeight);
          int tileX = 0;
          this.tiles = new Tile[Core.GameMain.screenWidth * 3 / Assets.backgroundImage.getWidth()];
@@ -134,8 +134,8 @@ public final class GameScreen extends Core.Scene {
       this.msg = null;
       this.nameBox = null;
       this.menu = null;
-      this.title = null;
-      this.name = null;
+      this.sentMessage = null;
+      this.notSentMessage = null;
       this.namePrompt = null;
       this.centerLabel = null;
       this.rightLabel = null;
@@ -171,7 +171,7 @@ public final class GameScreen extends Core.Scene {
    }
 
    public final void keyPressed(final int key) {
-      if (this.state == 0 && this.finalLevel != 0) {
+      if (this.state == 0 && this.score != 0) {
          this.nameBox.keyPressed(key);
          this.nameBox.focused = true;
       }
@@ -197,7 +197,7 @@ public final class GameScreen extends Core.Scene {
    }
 
    void submitName() {
-      if (this.finalLevel == 0) {
+      if (this.score == 0) {
          return;
       }
 
@@ -206,20 +206,20 @@ public final class GameScreen extends Core.Scene {
          this.nameBox.setText("unknown");
       }
 
-      GameData.bestLevel = this.finalLevel;
+      GameData.bestLevel = this.score;
       GameData.save();
       this.menu.hide();
    }
 
    public final void pointerPressed(final int x, final int y) {
-      if (Core.GameMain.lowMemory && this.finalLevel != 0 && this.menu.isVisible()) {
+      if (Core.GameMain.lowMemory && this.score != 0 && this.menu.isVisible()) {
          this.menu.pointerPressed(x, y);
       }
 
    }
 
    public final void pointerReleased(final int x, final int y) {
-      if (Core.GameMain.lowMemory && this.finalLevel != 0 && this.menu.isVisible()) {
+      if (Core.GameMain.lowMemory && this.score != 0 && this.menu.isVisible()) {
          this.menu.pointerReleased();
          if (this.nameBox != null) {
             this.nameBox.pointerReleased(x, y);
@@ -233,20 +233,20 @@ public final class GameScreen extends Core.Scene {
          this.introProgress += 111 - this.introProgress + 4 >> 2;
       }
 
-      if (this.level < this.finalLevel) {
-         this.level += this.levelStep;
-         if (this.level > this.finalLevel) {
-            this.level = this.finalLevel;
+      if (this.displayedScore < this.score) {
+         this.displayedScore += this.scoreStep;
+         if (this.displayedScore > this.score) {
+            this.displayedScore = this.score;
          }
       }
 
       if (this.timer > 0) {
          --this.timer;
-      } else if (this.finalLevel == 0) {
+      } else if (this.score == 0) {
          this.switchScene((short)1);
       } else if (this.state == 2) {
          this.switchScene((short)1);
-      } else if (this.finalLevel != 0) {
+      } else if (this.score != 0) {
          this.nameBox.update();
       }
 
@@ -256,7 +256,7 @@ public final class GameScreen extends Core.Scene {
       g.setColor(0);
       g.fillRect(0, 0, Core.GameMain.screenWidth, Core.GameMain.screenHeight);
       g.drawImage(this.backBuffer, 0, 0, 0);
-      if (this.finalLevel != 0 && this.state == 0) {
+      if (this.score != 0 && this.state == 0) {
          int barLeft = this.nameBox.x;
          int barY = this.nameBox.y - 3;
          barLeft += 25;
@@ -302,7 +302,7 @@ public final class GameScreen extends Core.Scene {
          drawLabel(g, this.softKeyLabel, 5, Core.GameMain.screenHeight - 15, 0, 6238770);
       }
 
-      drawLabel(g, this.scorePrefix + this.level, this.x + this.width - 5, this.y + 5, 1, 0);
+      drawLabel(g, this.scorePrefix + this.displayedScore, this.x + this.width - 5, this.y + 5, 1, 0);
    }
 
    void showMessage(final String message) {
@@ -313,9 +313,9 @@ public final class GameScreen extends Core.Scene {
 
    void submitScore() {
       if (GameScreen.server.length() == 0) {
-         this.showMessage(this.name);
+         this.showMessage(this.notSentMessage);
       } else {
-         String payload = ScoreDigits.buildSignedPayload(this.nameBox.getText(), this.finalLevel);
+         String payload = ScoreDigits.buildSignedPayload(this.nameBox.getText(), this.score);
          String request = GameScreen.cap + " " + GameScreen.tag + " " + payload;
          ScoreSubmitter submitter;
          if (!ScoreSubmitter.busy) {
@@ -328,7 +328,7 @@ public final class GameScreen extends Core.Scene {
    }
 
    // lets the button actions of this scene change the scene and show a message
-   static void restartGame(final GameScreen screen, final short id) {
+   static void changeScene(final GameScreen screen, final short id) {
       screen.switchScene(id);
    }
 

@@ -13,6 +13,6 @@ final class SaveAction implements Action {
 	public final void run() {
 		ResultScene.changeScene(this.owner, (short) 5);
 		GameScreen gs = (GameScreen) GameMain.instance.currentScene;
-		gs.initLevel(1, this.owner.score);
+		gs.setScore(1, this.owner.score);
 	}
 }

@@ -12,7 +12,7 @@ public class SceneSwitchAction implements Action {
 	}
 	
 	public final void run() {
-		GameScreen.restartGame(this.owner, (short) 1);
+		GameScreen.changeScene(this.owner, (short) 1);
 	}
 	
 	private GameScreen owner;

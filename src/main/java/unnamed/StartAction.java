@@ -6,7 +6,7 @@ final class StartAction implements Action {
 
 	@Override
 	public final void run() {
-		GameScreen.setMessageFor(this.owner, this.owner.title);
+		GameScreen.setMessageFor(this.owner, this.owner.sentMessage);
 	}
 	
 	private final GameScreen owner;
