@@ -15,7 +15,7 @@ public final class GameMain {
 	public static int screenWidth;
 	public static int screenHeight;
 	
-	public static boolean lowMemory = false;
+	public static boolean touchScreen = false;
 	
 	public static boolean softKeyFix = false;
 	
@@ -99,8 +99,8 @@ public final class GameMain {
 		switching = false;
 	}
 
-	protected final void detectPlatform(boolean lowMem, String userAgent, int port, String notUsed, boolean linksFix) {
-		lowMemory = lowMem;
+	protected final void detectPlatform(boolean hasPointer, String userAgent, int port, String notUsed, boolean linksFix) {
+		touchScreen = hasPointer;
 		softKeyFix = linksFix;
 		String upperAgent = userAgent.toUpperCase();	
 		if (port == -20) {

@@ -104,9 +104,9 @@ public final class GameScreen extends Core.Scene {
       this.menu.layout(-1, -1, -1, Core.GameMain.screenHeight < 360 ? 185 : 252, (byte)(Core.GameMain.screenWidth <= 360 ? 2 : 0));
       int baseY = this.y;
       int boxY;
-      if (!Core.GameMain.lowMemory) {
+      if (!Core.GameMain.touchScreen) {
          boxY = this.height - 70;
-      } else if (Core.GameMain.lowMemory && Core.GameMain.screenHeight < 300) {
+      } else if (Core.GameMain.touchScreen && Core.GameMain.screenHeight < 300) {
          boxY = 30;
       } else {
          boxY = 90;
@@ -212,14 +212,14 @@ public final class GameScreen extends Core.Scene {
    }
 
    public final void pointerPressed(final int x, final int y) {
-      if (Core.GameMain.lowMemory && this.score != 0 && this.menu.isVisible()) {
+      if (Core.GameMain.touchScreen && this.score != 0 && this.menu.isVisible()) {
          this.menu.pointerPressed(x, y);
       }
 
    }
 
    public final void pointerReleased(final int x, final int y) {
-      if (Core.GameMain.lowMemory && this.score != 0 && this.menu.isVisible()) {
+      if (Core.GameMain.touchScreen && this.score != 0 && this.menu.isVisible()) {
          this.menu.pointerReleased();
          if (this.nameBox != null) {
             this.nameBox.pointerReleased(x, y);
@@ -279,12 +279,12 @@ public final class GameScreen extends Core.Scene {
             }
          }
 
-         if (!Core.GameMain.lowMemory && this.state == 0) {
+         if (!Core.GameMain.touchScreen && this.state == 0) {
             drawLabel(g, this.centerLabel, Core.GameMain.screenWidth >> 1, Core.GameMain.screenHeight - 15, 2, 6238770);
             drawLabel(g, this.rightLabel, Core.GameMain.screenWidth - 5, Core.GameMain.screenHeight - 15, 1, 6238770);
          }
 
-         if (Core.GameMain.lowMemory) {
+         if (Core.GameMain.touchScreen) {
             this.menu.paint(g);
          }
       }
@@ -298,7 +298,7 @@ public final class GameScreen extends Core.Scene {
          drawLabel(g, this.leftLabel, 5, Core.GameMain.screenHeight - 15, 0, 6238770);
          drawText(g, this.headerText, this.x + 5, this.y + 3, 0, 10066329);
          drawText(g, this.headerText, this.x + 6, this.y + 3, 0, 16755200);
-      } else if (!Core.GameMain.lowMemory) {
+      } else if (!Core.GameMain.touchScreen) {
          drawLabel(g, this.softKeyLabel, 5, Core.GameMain.screenHeight - 15, 0, 6238770);
       }
 
