@@ -7,10 +7,10 @@ public final class Assets {
    public static Image backgroundImage;
    public static Image groundImage;
    public static Image[] flapFrames = new Image[4];
-   public static Image[] flapFramesCopy = new Image[4];
-   public static Image[] flapFramesCopy2 = new Image[4];
+   public static Image[] risingFrames = new Image[4];
+   public static Image[] fallingFrames = new Image[4];
    public static Image[] rotatedFrames = new Image[4];
-   public static Image[] ongFrames = new Image[2];
+   public static Image[] pipeFrames = new Image[2];
    public static Image shadowImage;
    public static Image helpImage;
 
@@ -25,14 +25,14 @@ public final class Assets {
             groundImage = Image.createImage("/land.png");
             shadowImage = Image.createImage("/shadow2.png");
             ImageUtil.loadFrames(flapFrames, "/flap");
-            ImageUtil.loadFrames(ongFrames, "/ong");
+            ImageUtil.loadFrames(pipeFrames, "/ong");
             final int[] transforms = new int[]{0, 1};
             for (int i = 0; i < flapFrames.length; i++) {
-               flapFramesCopy[i] = flapFrames[i];
+               risingFrames[i] = flapFrames[i];
             }
 
             for (int i = 0; i < flapFrames.length; i++) {
-               flapFramesCopy2[i] = flapFrames[i];
+               fallingFrames[i] = flapFrames[i];
             }
 
             for (int i = 0; i < flapFrames.length; i++) {

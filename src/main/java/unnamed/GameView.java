@@ -55,7 +55,7 @@ public final class GameView {
         	count += Assets.backgroundImage.getWidth();
         }
         this.gapHeight = 4 * this.player.getHeight();
-        this.obstacleWidth = Assets.ongFrames[0].getWidth();
+        this.obstacleWidth = Assets.pipeFrames[0].getWidth();
         this.obstacleSpacing = 5 * this.player.getWidth();
         this.lastX = Core.GameMain.screenWidth;
         this.lowerGap = (int)(0.5 * this.gapHeight);
@@ -123,7 +123,7 @@ public final class GameView {
                     this.player.posY += this.player.velocity;
                     this.player.velocity += this.player.getHeight() / 15;
                     if (this.player.airTime > 5) {
-                        this.player.frames = Assets.flapFramesCopy2;
+                        this.player.frames = Assets.fallingFrames;
                     }
                     if (this.player.airTime > 10) {
                         this.player.frames = Assets.rotatedFrames;
@@ -164,8 +164,8 @@ public final class GameView {
         	graphics.drawImage( Assets.backgroundImage, backTiles[i].value, Core.GameMain.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
         }
         for (int i = 0; i < this.obsList.length; ++i) {
-            graphics.drawRegion(Assets.ongFrames[1], 0, 0, Assets.ongFrames[1].getWidth(), Assets.ongFrames[1].getHeight(), Sprite.TRANS_ROT180, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Graphics.BOTTOM | Graphics.RIGHT);
-            graphics.drawImage(Assets.ongFrames[1], this.obsList[i].x - cameraX, this.obsList[i].y + this.obsList[i].height,  Graphics.TOP | Graphics.LEFT);
+            graphics.drawRegion(Assets.pipeFrames[1], 0, 0, Assets.pipeFrames[1].getWidth(), Assets.pipeFrames[1].getHeight(), Sprite.TRANS_ROT180, this.obsList[i].x + this.obsList[i].width - cameraX, this.obsList[i].y, Graphics.BOTTOM | Graphics.RIGHT);
+            graphics.drawImage(Assets.pipeFrames[1], this.obsList[i].x - cameraX, this.obsList[i].y + this.obsList[i].height,  Graphics.TOP | Graphics.LEFT);
         }
         graphics.setColor(100, 100, 100);
         graphics.drawImage(this.player.frames[this.player.frame], this.player.posX + this.player.getWidth() / 2 - cameraX, this.player.posY + this.player.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);

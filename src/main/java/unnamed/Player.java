@@ -56,7 +56,7 @@ public final class Player implements Bounds{
         }
         this.rising = true;
         this.airTime = 0;
-        this.frames = Assets.flapFramesCopy;
+        this.frames = Assets.risingFrames;
         this.velocity = this.getHeight() / 3;
     }
     
