@@ -58,10 +58,10 @@ public final class ImageUtil
         return Image.createRGBImage(array, targetWidth, targetHeight, true);
     }
     
-    public static void loadFrames(final Image[] imageArray, final String string) {
-    	for (int len = imageArray.length, i = 0; i< len; ++i) {
+    public static void loadFrames(final Image[] frames, final String prefix) {
+    	for (int len = frames.length, i = 0; i< len; ++i) {
 			try {
-			    imageArray[i] = Image.createImage(new StringBuffer().append(string).append(i + 1).append(".png").toString());
+			    frames[i] = Image.createImage(new StringBuffer().append(prefix).append(i + 1).append(".png").toString());
 			}
 			catch (IOException ex) {
 			    ex.printStackTrace();
@@ -76,7 +76,7 @@ public final class ImageUtil
         return false;
     }
     
-    public static Image rotateImage(final Image source, final int n, final int n2, final double a, final int[] array) {
+    public static Image rotateImage(final Image source, final int centerX, final int centerY, final double angle, final int[] offset) {
         if (Math.abs(-90.0) < 0.1) {
             return source;
         }
@@ -84,20 +84,20 @@ public final class ImageUtil
         final int height = source.getHeight();
         final int[] argb = new int[width * height];
         source.getRGB(argb, 0, width, 0, 0, width, height);
-        final double sqrt = Math.sqrt(n * n + n2 * n2);
-        final int n3 = (int)(sqrt * 2.0 + 1.0);
-        final int[] array2 = new int[n3 * n3];
+        final double radius = Math.sqrt(centerX * centerX + centerY * centerY);
+        final int size = (int)(radius * 2.0 + 1.0);
+        final int[] rotated = new int[size * size];
         for (int i = 0; i < width; ++i) {
             for (int j = 0; j < height; ++j) {
-                final int n4 = (int)(sqrt + (i - n) * Math.cos(-1.5707963267948966) + (j - n2) * Math.sin(-1.5707963267948966));
-                final int n5 = (int)(sqrt + (j - n2) * Math.cos(-1.5707963267948966) - (i - n) * Math.sin(-1.5707963267948966));
-                final int n6 = n5 * n3;
-                array2[n6 + n4] = argb[j * width + i];
-                array2[n6 + n4 + 1] = argb[j * width + i];
+                final int rotatedX = (int)(radius + (i - centerX) * Math.cos(-Math.PI / 2) + (j - centerY) * Math.sin(-Math.PI / 2));
+                final int rotatedY = (int)(radius + (j - centerY) * Math.cos(-Math.PI / 2) - (i - centerX) * Math.sin(-Math.PI / 2));
+                final int rowStart = rotatedY * size;
+                rotated[rowStart + rotatedX] = argb[j * width + i];
+                rotated[rowStart + rotatedX + 1] = argb[j * width + i];
             }
         }
-        array[0] = (int)(n - sqrt);
-        array[1] = (int)(n2 - sqrt);
-        return Image.createRGBImage(array2, n3, n3, true);
+        offset[0] = (int)(centerX - radius);
+        offset[1] = (int)(centerY - radius);
+        return Image.createRGBImage(rotated, size, size, true);
     }
 }
