@@ -19,16 +19,16 @@ public final class ResultScene extends Scene {
 	Image medalImage;
 
 	public final void load() {
-		Action exitAction = new RetryAction(this);
+		Action retryAction = new RetryAction(this);
 		Action saveAction = new SaveAction(this);
 		try {
-			Image exitPopup = Image.createImage("/bt_again.png");
-			Image exitPopup2 = Image.createImage("/bt_again2.png");
-			restartButton = new Button(exitPopup, exitPopup2, GameMain.screenWidth / 2 - 70, GameMain.screenHeight / 2 + 77, exitAction);
+			Image againImage = Image.createImage("/bt_again.png");
+			Image againPressedImage = Image.createImage("/bt_again2.png");
+			restartButton = new Button(againImage, againPressedImage, GameMain.screenWidth / 2 - 70, GameMain.screenHeight / 2 + 77, retryAction);
 
-			Image savePopup = Image.createImage("/bt_save.png");
-			Image savePopup2 = Image.createImage("/bt_save2.png");
-			saveButton = new Button(savePopup, savePopup2, GameMain.screenWidth / 2 + 70, GameMain.screenHeight / 2 + 77, saveAction);
+			Image saveImage = Image.createImage("/bt_save.png");
+			Image savePressedImage = Image.createImage("/bt_save2.png");
+			saveButton = new Button(saveImage, savePressedImage, GameMain.screenWidth / 2 + 70, GameMain.screenHeight / 2 + 77, saveAction);
 
 			boardImage = Image.createImage("/board.png");
 		} catch (IOException e) {
